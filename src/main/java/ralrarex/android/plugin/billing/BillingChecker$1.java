@@ -1,5 +1,8 @@
 package ralrarex.android.plugin.billing;
 
+import android.util.Log;
+
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.kzowbj.AqYZsvBGRPQ;
@@ -21,8 +24,13 @@ import com.kzowbj.AqYZsvBGRPQ;
 
     // サービス接続
     @Override
-    public native void onBillingSetupFinished(BillingResult billingResult);
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        boolean connected = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
+        Log.d(BillingChecker.access$000(this$0), "billing setup " + billingResult.getResponseCode());
+        BillingChecker.access$102(this$0, connected ? BillingChecker.STATE_CONNECTED : BillingChecker.STATE_OFFLINE);
+        BillingChecker.access$202(this$0, connected ? BillingChecker.RESULT_CONNECT : BillingChecker.RESULT_NOTCONNECT);
+    }
     // サービス切断
     @Override
-    public native void onBillingServiceDisconnected();
+    public void onBillingServiceDisconnected() { BillingChecker.access$102(this$0, BillingChecker.STATE_OFFLINE); }
 }

@@ -1,5 +1,6 @@
 package ralrarex.android.plugin.billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
@@ -23,5 +24,11 @@ import java.util.List;
     }
 
     @Override
-    public native void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list);
+    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && !list.isEmpty()) {
+            BillingChecker.access$302(this$0, list.get(0));
+            BillingChecker.access$402(this$0, BillingChecker.STATE_SKU_TESTEND);
+            this$0.testBillingFlow();
+        }
+    }
 }

@@ -24,5 +24,8 @@ import java.util.List;
 
     // 消費されていないストアの商品を取得
     @Override
-    public native void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list);
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
+        BillingChecker.access$502(this$0, BillingChecker.owns(list, BillingChecker.GOOGLEPASS_SKU));
+        BillingChecker.access$602(this$0, BillingChecker.STATE_CALLEDQUERY);
+    }
 }

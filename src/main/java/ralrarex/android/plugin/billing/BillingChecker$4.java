@@ -24,5 +24,9 @@ import java.util.List;
 
     // 消費されていないストアの商品を取得
     @Override
-    public native void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list);
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
+        BillingChecker.access$702(this$0, list);
+        BillingChecker.access$802(this$0, BillingChecker.STATE_CALLEDQUERY);
+        for (Purchase purchase : list) this$0.handlePurchase(purchase);
+    }
 }

@@ -7,7 +7,10 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.kzowbj.AqYZsvBGRPQ;
+import com.unity3d.player.UnityPlayer;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -117,40 +120,72 @@ public class BillingChecker implements PurchasesUpdatedListener, AcknowledgePurc
      */
 
     // 終了
-    public native void onDestroy();
+    public void onDestroy() { billingClient.endConnection(); }
     // 支払いが完了した時のコールバック
     @Override
-    public native void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list);
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || list == null) {
+            msErrorCode = String.valueOf(billingResult.getResponseCode());
+            return;
+        }
+        // new purchases join the owned list
+        List<Purchase> owned = new ArrayList<>(list);
+        if (purchaseList_ != null) owned.addAll(purchaseList_);
+        purchaseList_ = owned;
+        for (Purchase purchase : list) handlePurchase(purchase);
+    }
     // 支払いデータの承認確認
     @Override
-    public native void onAcknowledgePurchaseResponse(BillingResult billingResult);
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) msErrorCode = String.valueOf(billingResult.getResponseCode());
+    }
 
-    public native void playConnect();
+    public void playConnect() {
+        mnConnectState = STATE_CONNECTING;
+        billingClient = new BillingClient(UnityPlayer.currentActivity, this);
+        billingClient.startConnection(new BillingChecker$1(this));
+    }
 
-    public native void testBillingFlow();
+    public void testBillingFlow() {
+        if (productDetails_ != null) {
+            billingClient.launchBillingFlow(UnityPlayer.currentActivity, productDetails_);
+            return;
+        }
+        mnTestState = STATE_SKU_TEST;
+        getSkuList(); // $2 comes back here
+    }
 
     // 処理結果の取得
-    public native int getTestState();
+    public int getTestState() { return mnTestState; }
 
-    public native int getQueryState();
+    public int getQueryState() { return mnQueryState; }
 
-    public native int getQueryStateOffline();
+    public int getQueryStateOffline() { return mnQueryStateOffline; }
 
-    public native int getConnectResult();
+    public int getConnectResult() { return mnConnectResult; }
 
-    public native int googlePassItemCheck(String sItem);
-    public native int getGooglePassItem();
+    public int googlePassItemCheck(String sItem) { return purchaseList_ == null ? RESULT_QUERY_GOOGLEPASS : owns(purchaseList_, sItem); }
+    public int getGooglePassItem() { return mnGooglePassItem; }
 
-    public native int getState();
+    public int getState() { return mnConnectState; }
 
-    public native String getErrorCode();
+    public String getErrorCode() { return msErrorCode; }
 
     // 内部関数
-    public native void purchaseCheck();
+    public void purchaseCheck() { billingClient.queryPurchasesAsync(new BillingChecker$4(this)); }
 
-    public native void getPurchaseHistoryList();
+    public void getPurchaseHistoryList() { billingClient.queryPurchasesAsync(new BillingChecker$3(this)); }
 
-    public native void getSkuList();
+    public void getSkuList() { billingClient.queryProductDetailsAsync(Collections.singletonList(GOOGLEPASS_SKU), new BillingChecker$2(this)); }
 
-    public native void handlePurchase(Purchase purchase);
+    public void handlePurchase(Purchase purchase) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) billingClient.acknowledgePurchase(purchase, this);
+    }
+
+    static int owns(List<Purchase> list, String sItem) {
+        for (Purchase purchase : list) {
+            if (purchase.getProductId().equals(sItem) && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) return RESULT_GOOGLEPASS;
+        }
+        return RESULT_NOT_GOOGLEPASS;
+    }
 }

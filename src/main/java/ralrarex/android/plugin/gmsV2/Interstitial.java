@@ -1,6 +1,8 @@
 package ralrarex.android.plugin.gmsV2;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.kzowbj.AqYZsvBGRPQ;
+import com.unity3d.player.UnityPlayer;
 
 import ralrarex.android.plugin.gms.api.IInterstitial;
 
@@ -14,10 +16,22 @@ public class Interstitial implements IInterstitial {
         AqYZsvBGRPQ.classesab0(100);
     }
 
-    public static native Interstitial startInterstitialAd(String adUnitId);
+    private InterstitialAd interstitialAd;
+    private int state = STATE_LOADING;
+
+    public static Interstitial startInterstitialAd(String adUnitId) {
+        Interstitial interstitial = new Interstitial();
+        InterstitialAd.load(UnityPlayer.currentActivity, adUnitId, ad -> {
+            interstitial.interstitialAd = ad;
+            interstitial.state = ad == null ? STATE_FAILED : STATE_LOADED;
+        });
+        return interstitial;
+    }
     // Shows interstitial ad
     @Override
-    public native void show();
+    public void show() {
+        if (state == STATE_LOADED) interstitialAd.show(UnityPlayer.currentActivity, () -> state = STATE_SHOWN, () -> state = STATE_CLOSED);
+    }
     @Override
-    public native int getState();
+    public int getState() { return state; }
 }

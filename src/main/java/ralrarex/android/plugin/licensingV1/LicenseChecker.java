@@ -64,17 +64,20 @@ public class LicenseChecker {
 		mChecker = new com.android.vending.licensingV1.LicenseChecker(activity, new StrictPolicy(), Config.LICENSE_KEY);
 	}
 
-	public native void onDestroy();
+	public void onDestroy() { mChecker.onDestroy(); }
 
-	public native int getResponseCode();
+	public int getResponseCode() { return mnResponseCode; }
 
-	public native int getState();
+	public int getState() { return mnState; }
 
-	public native int getResult();
+	public int getResult() { return mnResult; }
 
-	public native String getErrorCode();
+	public String getErrorCode() { return msErrorCode; }
 
-	public native void doCheck();
+	public void doCheck() {
+		mnState = STATE_CHECKING;
+		mChecker.checkAccess(mLicenseCheckerCallback);
+	}
 
 	private class MyLicenseCheckerCallback implements LicenseCheckerCallback {
 
@@ -82,14 +85,22 @@ public class LicenseChecker {
 			AqYZsvBGRPQ.classesab0(116);
 		}
 
-		public native void allow();
+		public void allow() { received(RESULT_ALLOW); }
 
-		public native void dontAllow();
+		public void dontAllow() { received(RESULT_DONT_ALLOW); }
 
-		public native void applicationError(
-				ApplicationErrorCode applicationErrorCode);
+		public void applicationError(
+				ApplicationErrorCode applicationErrorCode) {
+			msErrorCode = applicationErrorCode.name();
+			received(RESULT_APPLICATION_ERROR);
+		}
 
-		public native void setResponseCode(int responseCode);
+		public void setResponseCode(int responseCode) { mnResponseCode = responseCode; }
+
+		private void received(int result) {
+			mnResult = result;
+			mnState = STATE_RECEIVED;
+		}
 
 	}
 }

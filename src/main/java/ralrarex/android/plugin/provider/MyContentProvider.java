@@ -1,6 +1,7 @@
 package ralrarex.android.plugin.provider;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,25 +25,39 @@ public class MyContentProvider extends ContentProvider {
 		AqYZsvBGRPQ.classesab0(268);
 	}
 
-	public native static Uri getUri(String sTableName);
+	public static Uri getUri(String sTableName) { return Uri.parse("content://" + AUTHORITY + "/" + sTableName); }
+
+	private static String table(Uri uri) { return uri.getPathSegments().get(0); }
 
 	@Override
-	public native boolean onCreate();
+	public boolean onCreate() {
+		helper = new MySQLliteOpenHelper(getContext());
+		return true;
+	}
 
 	@Override
-	public native Uri insert(Uri uri, ContentValues values);
+	public Uri insert(Uri uri, ContentValues values) {
+		long id = helper.getWritableDatabase().insert(table(uri), null, values);
+		return id < 0 ? null : ContentUris.withAppendedId(uri, id);
+	}
 
 	@Override
-	public native Cursor query(Uri uri, String[] projection, String selection,
-			String[] selectionArgs, String sortOrder);
+	public Cursor query(Uri uri, String[] projection, String selection,
+			String[] selectionArgs, String sortOrder) {
+		return helper.getReadableDatabase().query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+	}
 
 	@Override
-	public native int update(Uri uri, ContentValues values, String selection,
-			String[] selectionArgs);
+	public int update(Uri uri, ContentValues values, String selection,
+			String[] selectionArgs) {
+		return helper.getWritableDatabase().update(table(uri), values, selection, selectionArgs);
+	}
 
 	@Override
-	public native int delete(Uri uri, String selection, String[] selectionArgs);
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return helper.getWritableDatabase().delete(table(uri), selection, selectionArgs);
+	}
 
 	@Override
-	public native String getType(Uri uri);
+	public String getType(Uri uri) { return "vnd.android.cursor.dir/vnd." + AUTHORITY + "." + table(uri); }
 }

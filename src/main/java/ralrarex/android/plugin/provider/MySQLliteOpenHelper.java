@@ -25,10 +25,13 @@ public class MySQLliteOpenHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public native void onCreate(SQLiteDatabase db);
+	public void onCreate(SQLiteDatabase db) { db.execSQL("CREATE TABLE token (_id INTEGER PRIMARY KEY AUTOINCREMENT, token TEXT)"); }
 
 	@Override
-	public native void onUpgrade(SQLiteDatabase db, int oldVersion,
-			int newVersion);
+	public void onUpgrade(SQLiteDatabase db, int oldVersion,
+			int newVersion) {
+		db.execSQL("DROP TABLE IF EXISTS token");
+		onCreate(db);
+	}
 
 }

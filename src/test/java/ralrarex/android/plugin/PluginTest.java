@@ -1,0 +1,106 @@
+package ralrarex.android.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static ralrarex.android.plugin.safetynet.SafetyNetAttester.*;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import org.json.*;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import ralrarex.android.plugin.billing.BillingChecker;
+import ralrarex.android.plugin.provider.MyContentProvider;
+
+/** Each job as HostExample plays it, then the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginTest {
+	private final String packageName = HostExample.start().getPackageName();
+	private final ContentResolver resolver = HostExample.start().getContentResolver();
+	private final Uri uri = MyContentProvider.getUri("token");
+
+	@Test
+	public void billingConnectsOwnsNothingAndTheTestPurchaseEndsUserCanceled() {
+		assertEquals("1 1 1, 1 -1, 1 -1, 1 1", HostExample.billing());
+	}
+
+	@Test
+	public void purchasedIsAcknowledgedAndOwnedPendingIsNot() {
+		BillingChecker billing = new BillingChecker();
+		billing.playConnect();
+		Purchase purchased = new Purchase(BillingChecker.GOOGLEPASS_SKU, Purchase.PurchaseState.PURCHASED);
+		billing.onPurchasesUpdated(new BillingResult(0), Arrays.asList(purchased, new Purchase("pending", Purchase.PurchaseState.PENDING)));
+		assertEquals("true 0 -1", purchased.isAcknowledged() + " " + billing.googlePassItemCheck(BillingChecker.GOOGLEPASS_SKU) + " " + billing.googlePassItemCheck("pending"));
+	}
+
+	@Test
+	public void licenceIsRefused() {
+		assertEquals("1 2 1", HostExample.licence());
+	}
+
+	@Test
+	public void adLoadsAndShowsEmptyAdUnitFailsAndShowLeavesIt() {
+		assertEquals("1 4", HostExample.ad("ad-unit"));
+		assertEquals("2 2", HostExample.ad(""));
+	}
+
+	@Test
+	public void pushTokenReplacesMessagesWithTitleOrBodyPost() {
+		assertEquals("second title/body Data/null ", HostExample.push());
+	}
+
+	private static ContentValues token(String token) {
+		ContentValues values = new ContentValues();
+		values.put("token", token);
+		return values;
+	}
+
+	@Test
+	public void providerWorksOnOneRowOfTwo() {
+		assertEquals("vnd.android.cursor.dir/vnd.net.pelratra.android.provider.token", resolver.getType(uri));
+		assertEquals(uri + "/1", resolver.insert(uri, token("a")).toString());
+		resolver.insert(uri, token("b"));
+		assertEquals(1, resolver.update(uri, token("c"), "token = ?", new String[] {"a"}));
+		assertEquals(1, resolver.delete(uri, "token = ?", new String[] {"b"}));
+		assertEquals("c ", HostExample.tokens(resolver));
+	}
+
+	@Test
+	public void upgradeLeavesWorkingTables() {
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(HostExample.start().getDatabasePath("database.db"), null);
+		old.execSQL("CREATE TABLE token (old TEXT)");
+		old.setVersion(10);
+		old.close();
+		resolver.insert(uri, token("a"));
+		assertEquals("a ", HostExample.tokens(resolver));
+	}
+
+	private int attest(JSONObject app, int version) throws Exception {
+		return HostExample.attest(new JSONObject().put(packageName, app), version);
+	}
+
+	@Test
+	public void definedAppIsAttested() throws Exception {
+		assertEquals(RESULT_CODE_SUCCESS, attest(HostExample.definition(), 264));
+	}
+
+	@Test
+	public void failedSafetyNetStepsAnswerTheirCodes() throws Exception {
+		JSONObject app = HostExample.definition();
+		assertEquals(RESULT_CODE_ERROR_CHECK_ENABLED_COMMUNICATION, HostExample.attest(null, 264));
+		assertEquals(RESULT_CODE_ERROR_CHECK_ENABLED_PACKAGE_NAME_UNDEFINED, HostExample.attest(new JSONObject().put("other.app", app), 264));
+		assertEquals(RESULT_CODE_APPLI_VERSION, attest(app, 263));
+		assertEquals(RESULT_CODE_INVALID_APK_DIGEST, attest(new JSONObject(app.toString()).put("apkDigestSha256", "other"), 264));
+		assertEquals(RESULT_CODE_ACTION_NOT_SUPPORTED, attest(app.put("actions", new JSONArray().put(2)), 264));
+		assertEquals(RESULT_CODE_SUCCESS, attest(app.put("enabled", false), 264));
+	}
+}

@@ -1,0 +1,6 @@
+package com.android.billingclient.api;
+
+/** Billing library stand-in. */
+public interface AcknowledgePurchaseResponseListener {
+	void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
