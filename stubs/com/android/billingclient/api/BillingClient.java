@@ -9,14 +9,11 @@ import java.util.List;
 /** Stand-in for the Play Store: it connects, owns nothing, knows each product, and a purchase ends USER_CANCELED. */
 public class BillingClient {
 	public interface BillingResponseCode { int OK = 0, USER_CANCELED = 1; }
-
 	private static final BillingResult OK = new BillingResult(BillingResponseCode.OK);
 	private final PurchasesUpdatedListener listener;
-
 	public BillingClient(Context context, PurchasesUpdatedListener listener) { this.listener = listener; }
 
 	public void startConnection(BillingClientStateListener stateListener) { stateListener.onBillingSetupFinished(OK); }
-
 	public void endConnection() {}
 
 	public void queryPurchasesAsync(PurchasesResponseListener responseListener) {

@@ -3,7 +3,6 @@ package com.android.billingclient.api;
 /** Stand-in for the billing library's answer. */
 public class BillingResult {
 	private final int responseCode;
-
 	public BillingResult(int responseCode) { this.responseCode = responseCode; }
 
 	public int getResponseCode() { return responseCode; }

@@ -10,6 +10,5 @@ public class LicenseChecker {
 		callback.setResponseCode(1); // NOT_LICENSED
 		callback.dontAllow();
 	}
-
 	public void onDestroy() {}
 }

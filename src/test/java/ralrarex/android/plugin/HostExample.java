@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 
 import java.nio.file.*;
+import java.util.TreeSet;
 
 import ralrarex.android.plugin.billing.BillingChecker;
 import ralrarex.android.plugin.gmsV2.Interstitial;
@@ -29,7 +30,7 @@ import safetynetserver.SafetyNetServer;
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {
 	static Activity start() {
-		return UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).get();
+		return UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
 	static String billing() {
@@ -71,16 +72,16 @@ public class HostExample {
 		FCMMessageService push = Robolectric.setupService(FCMMessageService.class);
 		push.onNewToken("first");
 		push.onNewToken("second");
-		Bundle notification = new Bundle();
-		for (String key : new String[] {"e", "title", "body"}) notification.putString("gcm.n." + key, key.equals("e") ? "1" : key);
-		push.onMessageReceived(new RemoteMessage(notification));
+		Bundle part = new Bundle();
+		for (String key : new String[] {"e", "title", "body"}) part.putString("gcm.n." + key, key.equals("e") ? "1" : key);
+		push.onMessageReceived(new RemoteMessage(part));
 		push.onMessageReceived(new RemoteMessage.Builder("to").addData("title", "Data").build());
 		push.onMessageReceived(new RemoteMessage.Builder("to").addData("other", "x").build());
-		String found = tokens(push.getContentResolver());
-		for (Notification posted : Shadows.shadowOf(push.getSystemService(NotificationManager.class)).getAllNotifications()) {
-			found += posted.extras.get(Notification.EXTRA_TITLE) + "/" + posted.extras.get(Notification.EXTRA_TEXT) + " ";
+		TreeSet<String> posted = new TreeSet<>();
+		for (Notification notification : Shadows.shadowOf(push.getSystemService(NotificationManager.class)).getAllNotifications()) {
+			posted.add(notification.extras.get(Notification.EXTRA_TITLE) + "/" + notification.extras.get(Notification.EXTRA_TEXT));
 		}
-		return found;
+		return tokens(push.getContentResolver()) + posted;
 	}
 
 	/** Signs the app as its APK is signed; answers the server's definition of it. */

@@ -55,7 +55,7 @@ public class PluginTest {
 
 	@Test
 	public void pushTokenReplacesMessagesWithTitleOrBodyPost() {
-		assertEquals("second title/body Data/null ", HostExample.push());
+		assertEquals("second [Data/null, title/body]", HostExample.push());
 	}
 
 	private static ContentValues token(String token) {
