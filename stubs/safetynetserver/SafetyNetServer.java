@@ -27,6 +27,7 @@ public class SafetyNetServer {
 		server.createContext("/", this::handle);
 		server.start();
 	}
+
 	public String url() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
 
 	public void stop() { server.stop(0); }

@@ -3,6 +3,7 @@ package ralrarex.android.plugin;
 import static org.junit.Assert.assertEquals;
 import static ralrarex.android.plugin.safetynet.SafetyNetAttester.*;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -24,8 +25,8 @@ import ralrarex.android.plugin.provider.MyContentProvider;
 /** Each job as HostExample plays it, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest {
-	private final String packageName = HostExample.start().getPackageName();
-	private final ContentResolver resolver = HostExample.start().getContentResolver();
+	private final Activity activity = HostExample.start();
+	private final ContentResolver resolver = activity.getContentResolver();
 	private final Uri uri = MyContentProvider.getUri("token");
 
 	@Test
@@ -76,7 +77,7 @@ public class PluginTest {
 
 	@Test
 	public void upgradeLeavesWorkingTables() {
-		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(HostExample.start().getDatabasePath("database.db"), null);
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(activity.getDatabasePath("database.db"), null);
 		old.execSQL("CREATE TABLE token (old TEXT)");
 		old.setVersion(10);
 		old.close();
@@ -85,7 +86,7 @@ public class PluginTest {
 	}
 
 	private int attest(JSONObject app, int version) throws Exception {
-		return HostExample.attest(new JSONObject().put(packageName, app), version);
+		return HostExample.attest(new JSONObject().put(activity.getPackageName(), app), version);
 	}
 
 	@Test
