@@ -9,8 +9,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.*;
 
 import org.json.*;
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class PluginTest {
 		BillingChecker billing = new BillingChecker();
 		billing.playConnect();
 		Purchase purchased = new Purchase(BillingChecker.GOOGLEPASS_SKU, Purchase.PurchaseState.PURCHASED);
-		billing.onPurchasesUpdated(new BillingResult(0), Arrays.asList(purchased, new Purchase("pending", Purchase.PurchaseState.PENDING)));
+		billing.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK), Arrays.asList(purchased, new Purchase("pending", Purchase.PurchaseState.PENDING)));
 		assertEquals("true 0 -1", purchased.isAcknowledged() + " " + billing.googlePassItemCheck(BillingChecker.GOOGLEPASS_SKU) + " " + billing.googlePassItemCheck("pending"));
 	}
 
