@@ -18,6 +18,7 @@ import org.robolectric.*;
 import java.nio.file.*;
 import java.util.TreeSet;
 
+import net.pelratra.android.piratedx.BuildConfig;
 import ralrarex.android.plugin.billing.BillingChecker;
 import ralrarex.android.plugin.gmsV2.Interstitial;
 import ralrarex.android.plugin.licensingV1.LicenseChecker;
@@ -89,18 +90,18 @@ public class HostExample {
 		Activity app = UnityPlayer.currentActivity;
 		Signature certificate = new Signature("3082");
 		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {certificate};
-		return new JSONObject().put("pid", "1").put("package", app.getPackageName()).put("version", 264).put("enabled", true)
+		return new JSONObject().put("pid", "1").put("package", app.getPackageName()).put("version", BuildConfig.VERSION_CODE).put("enabled", true)
 				.put("actions", new JSONArray().put(1)).put("apkCertificateDigestSha256", SafetyNetApi.sha256(certificate.toByteArray()))
 				.put("apkDigestSha256", SafetyNetApi.sha256(Files.readAllBytes(Paths.get(app.getApplicationInfo().sourceDir))));
 	}
 
 	/** Attests against a server that holds these definitions, or against none when they are null. */
-	static int attest(JSONObject definitions, int version) throws Exception {
+	static int attest(JSONObject definitions) throws Exception {
 		SafetyNetServer server = new SafetyNetServer(definitions == null ? "{}" : definitions.toString());
 		Config.SAFETYNET_SERVER_URL = server.url();
 		if (definitions == null) server.stop();
 		try {
-			return new SafetyNetAttester().attest(UnityPlayer.currentActivity, version, 1);
+			return new SafetyNetAttester().attest(UnityPlayer.currentActivity, BuildConfig.VERSION_CODE, 1);
 		} finally {
 			server.stop();
 		}
@@ -113,6 +114,6 @@ public class HostExample {
 		System.out.println("licence: " + licence());
 		System.out.println("ad: " + ad("ad-unit"));
 		System.out.println("push tokens, notifications: " + push());
-		System.out.println("SafetyNet attest: " + attest(new JSONObject().put(packageName, definition()), 264));
+		System.out.println("SafetyNet attest: " + attest(new JSONObject().put(packageName, definition())));
 	}
 }

@@ -84,23 +84,23 @@ public class PluginTest {
 		assertEquals("a ", HostExample.tokens(resolver));
 	}
 
-	private int attest(JSONObject app, int version) throws Exception {
-		return HostExample.attest(new JSONObject().put(activity.getPackageName(), app), version);
+	private int attest(JSONObject app) throws Exception {
+		return HostExample.attest(new JSONObject().put(activity.getPackageName(), app));
 	}
 
 	@Test
 	public void definedAppIsAttested() throws Exception {
-		assertEquals(RESULT_CODE_SUCCESS, attest(HostExample.definition(), 264));
+		assertEquals(RESULT_CODE_SUCCESS, attest(HostExample.definition()));
 	}
 
 	@Test
 	public void failedSafetyNetStepsAnswerTheirCodes() throws Exception {
 		JSONObject app = HostExample.definition();
-		assertEquals(RESULT_CODE_ERROR_CHECK_ENABLED_COMMUNICATION, HostExample.attest(null, 264));
-		assertEquals(RESULT_CODE_ERROR_CHECK_ENABLED_PACKAGE_NAME_UNDEFINED, HostExample.attest(new JSONObject().put("other.app", app), 264));
-		assertEquals(RESULT_CODE_APPLI_VERSION, attest(app, 263));
-		assertEquals(RESULT_CODE_INVALID_APK_DIGEST, attest(new JSONObject(app.toString()).put("apkDigestSha256", "other"), 264));
-		assertEquals(RESULT_CODE_ACTION_NOT_SUPPORTED, attest(app.put("actions", new JSONArray().put(2)), 264));
-		assertEquals(RESULT_CODE_SUCCESS, attest(app.put("enabled", false), 264));
+		assertEquals(RESULT_CODE_ERROR_CHECK_ENABLED_COMMUNICATION, HostExample.attest(null));
+		assertEquals(RESULT_CODE_ERROR_CHECK_ENABLED_PACKAGE_NAME_UNDEFINED, HostExample.attest(new JSONObject().put("other.app", app)));
+		assertEquals(RESULT_CODE_APPLI_VERSION, attest(new JSONObject(app.toString()).put("version", 263)));
+		assertEquals(RESULT_CODE_INVALID_APK_DIGEST, attest(new JSONObject(app.toString()).put("apkDigestSha256", "other")));
+		assertEquals(RESULT_CODE_ACTION_NOT_SUPPORTED, attest(app.put("actions", new JSONArray().put(2))));
+		assertEquals(RESULT_CODE_SUCCESS, attest(app.put("enabled", false)));
 	}
 }
